@@ -76,9 +76,9 @@ public class MainActivity extends Activity {
 
 
         ImageView imageViewAd = (ImageView)findViewById(R.id.imageViewAd);
-        // An empty "appImage" value leaves the launcher icon placeholder in place.
+        // An empty "appImage" value is loaded as null, which leaves the launcher icon placeholder in place.
         Picasso.with(context)
-                .load(pref.getString("appImage",""))
+                .load(pref.getString("appImage","").isEmpty() ? null : pref.getString("appImage",""))
                 .placeholder(R.drawable.ic_launcher)
                 .into(imageViewAd);
 

@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -94,6 +95,16 @@ public abstract class Launcher {
 
     ShadowAlarmManager alarms() {
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+    }
+
+    /** Checks that the one pending alarm opens CallActivity the given seconds after the time before. */
+    void assertCallScheduledIn(long seconds, long before) {
+        assertEquals(1, alarms().getScheduledAlarms().size());
+        ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+        assertEquals(CallActivity.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        long delay = alarm.triggerAtTime - before;
+        assertTrue(delay + " ms", delay >= seconds * 1000 && delay < seconds * 1000 + 5000);
     }
 
     /** Runs the main looper until Splash's promo request has ended. */

@@ -17,7 +17,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 public class SplashTest extends Launcher {
     static final String DEFAULT_NOTICE = "Set up a fake incoming call and get out of any situation.";
@@ -51,11 +50,9 @@ public class SplashTest extends Launcher {
         assertEquals("Oslo", pref.getString("area", null));
         assertEquals("Congratulations! You will receive call from Ann right after 2 hours. Keep it up!",
                 text(splash, R.id.textViewNoti));
-        ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
-        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
-        assertTrue(alarm.triggerAtTime >= before + 7300000L);
-        assertTrue(alarm.triggerAtTime <= System.currentTimeMillis() + 7300000L);
-        alarms().fireAlarm(alarm);
+        assertCallScheduledIn(7300, before);
+        assertEquals(AlarmManager.RTC_WAKEUP, alarms().peekNextScheduledAlarm().type);
+        alarms().fireAlarm(alarms().peekNextScheduledAlarm());
         assertEquals("Ann", text(next(null, CallActivity.class), R.id.name));
     }
 
@@ -67,8 +64,7 @@ public class SplashTest extends Launcher {
             Splash splash = splash("sec", c[0]);
             assertEquals("Congratulations! You will receive call right after " + c[1] + ". Keep it up!",
                     text(splash, R.id.textViewNoti));
-            long delay = alarms().getNextScheduledAlarm().triggerAtTime - before;
-            assertTrue(c[0], delay >= Long.parseLong(c[2]) * 1000 && delay < Long.parseLong(c[2]) * 1000 + 5000);
+            assertCallScheduledIn(Long.parseLong(c[2]), before);
         }
     }
 
