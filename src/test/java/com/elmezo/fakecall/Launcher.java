@@ -13,7 +13,10 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
@@ -115,6 +118,19 @@ public abstract class Launcher {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Gives Picasso up to five seconds to replace the launcher-icon placeholder; tells whether it did. */
+    static boolean awaitImage(ImageView view) throws InterruptedException {
+        for (int i = 0; i < 100 && isPlaceholder(view); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        return !isPlaceholder(view);
+    }
+
+    static boolean isPlaceholder(ImageView view) {
+        return shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.ic_launcher;
     }
 
     /** Counts the StartApp interstitials that a screen's FlyMobAd shows. */

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.Animatable;
-import android.os.Looper;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -63,17 +62,10 @@ public class Start extends Launcher {
                 + ((Animatable) call.imgcallanim.getDrawable()).isRunning());
     }
 
-    /** Waits for Picasso while an image is saved, then tells what the image view shows. */
+    /** Tells what the image view shows, once Picasso has had time to load a saved image. */
     private static String shows(ImageView view, String appImage) throws InterruptedException {
-        for (int i = 0; i < 100 && !appImage.isEmpty() && isPlaceholder(view); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return isPlaceholder(view) ? "the launcher-icon placeholder"
-                : "the image from " + appImage + " (" + view.getDrawable().getIntrinsicWidth() + " px)";
-    }
-
-    private static boolean isPlaceholder(ImageView view) {
-        return shadowOf(view.getDrawable()).getCreatedFromResId() == R.drawable.ic_launcher;
+        return !appImage.isEmpty() && awaitImage(view)
+                ? "the image from " + appImage + " (" + view.getDrawable().getIntrinsicWidth() + " px)"
+                : "the launcher-icon placeholder";
     }
 }
