@@ -16,7 +16,6 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import java.time.Duration;
@@ -29,9 +28,7 @@ public class CallActivityTest extends Launcher {
     /** The caller entered and saved on MainActivity, then "Call now". */
     private CallActivity call() {
         MainActivity main = main();
-        ((EditText) main.findViewById(R.id.etName)).setText("Ann");
-        ((EditText) main.findViewById(R.id.etNum)).setText("555-0100");
-        ((EditText) main.findViewById(R.id.etCntry)).setText("Oslo");
+        enterCaller(main, "Ann", "555-0100", "Oslo");
         click(main, "Call now");
         return next(main, CallActivity.class);
     }
@@ -55,9 +52,7 @@ public class CallActivityTest extends Launcher {
     @Test
     public void ringsOverTheLockScreenWithTheSavedCaller() {
         CallActivity call = call();
-        assertEquals("Ann", text(call, R.id.name));
-        assertEquals("555-0100", text(call, R.id.cellno));
-        assertEquals("Oslo", text(call, R.id.cntry));
+        assertEquals("Ann / 555-0100 / Oslo", caller(call));
         assertEquals("Incoming call", text(call, R.id.callincoming));
         int flags = call.getWindow().getAttributes().flags;
         int wanted = WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -140,9 +135,6 @@ public class CallActivityTest extends Launcher {
     public void aScheduledCallWithNoSavedCallerShowsTheDefaults() {
         splash("sec", "5");
         alarms().fireAlarm(alarms().peekNextScheduledAlarm());
-        CallActivity call = next(null, CallActivity.class);
-        assertEquals("Private Name", text(call, R.id.name));
-        assertEquals("Private Number", text(call, R.id.cellno));
-        assertEquals("Earth", text(call, R.id.cntry));
+        assertEquals("Private Name / Private Number / Earth", caller(next(null, CallActivity.class)));
     }
 }

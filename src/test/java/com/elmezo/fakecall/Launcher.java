@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -90,6 +91,19 @@ public abstract class Launcher {
             if (click(((ViewGroup) view).getChildAt(i), label)) return true;
         }
         return false;
+    }
+
+    /** Name / cell / area as MainActivity's fields or the call screen show them. */
+    static String caller(Activity screen) {
+        boolean main = screen instanceof MainActivity;
+        return text(screen, main ? R.id.etName : R.id.name) + " / " + text(screen, main ? R.id.etNum : R.id.cellno)
+                + " / " + text(screen, main ? R.id.etCntry : R.id.cntry);
+    }
+
+    static void enterCaller(MainActivity main, String name, String cell, String area) {
+        ((EditText) main.findViewById(R.id.etName)).setText(name);
+        ((EditText) main.findViewById(R.id.etNum)).setText(cell);
+        ((EditText) main.findViewById(R.id.etCntry)).setText(area);
     }
 
     static String text(Activity activity, int id) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -21,26 +20,16 @@ public class MainActivityTest extends Launcher {
         return app.getSharedPreferences("fakecall", 0);
     }
 
-    private static void enterCaller(MainActivity main, String name, String cell, String area) {
-        ((EditText) main.findViewById(R.id.etName)).setText(name);
-        ((EditText) main.findViewById(R.id.etNum)).setText(cell);
-        ((EditText) main.findViewById(R.id.etCntry)).setText(area);
-    }
-
     @Test
     public void showsTheSavedCallerOrTheDefaultsAndThePromoPlaceholder() {
         MainActivity main = main();
-        assertEquals("Barack Obama", text(main, R.id.etName));
-        assertEquals("+1-234-556-7777", text(main, R.id.etNum));
-        assertEquals("America", text(main, R.id.etCntry));
+        assertEquals("Barack Obama / +1-234-556-7777 / America", caller(main));
         ImageView promo = main.findViewById(R.id.imageViewAd);
         assertEquals(R.drawable.ic_launcher, shadowOf(promo.getDrawable()).getCreatedFromResId());
 
         pref().edit().putString("name", "Ann").putString("cell", "555-0100").putString("area", "Oslo").commit();
         main = main();
-        assertEquals("Ann", text(main, R.id.etName));
-        assertEquals("555-0100", text(main, R.id.etNum));
-        assertEquals("Oslo", text(main, R.id.etCntry));
+        assertEquals("Ann / 555-0100 / Oslo", caller(main));
     }
 
     @Test
@@ -49,10 +38,7 @@ public class MainActivityTest extends Launcher {
         enterCaller(main, "Ann", "555-0100", "Oslo");
         click(main, "Call now");
         assertEquals("Ann", pref().getString("name", null));
-        CallActivity call = next(main, CallActivity.class);
-        assertEquals("Ann", text(call, R.id.name));
-        assertEquals("555-0100", text(call, R.id.cellno));
-        assertEquals("Oslo", text(call, R.id.cntry));
+        assertEquals("Ann / 555-0100 / Oslo", caller(next(main, CallActivity.class)));
     }
 
     @Test
@@ -72,9 +58,7 @@ public class MainActivityTest extends Launcher {
         assertNull(shadowOf(main).getNextStartedActivity());
 
         alarms().fireAlarm(alarms().peekNextScheduledAlarm());
-        CallActivity call = next(null, CallActivity.class);
-        assertEquals("Bob", text(call, R.id.name));
-        assertEquals("Rome", text(call, R.id.cntry));
+        assertEquals("Bob / 555-0199 / Rome", caller(next(null, CallActivity.class)));
     }
 
     @Test

@@ -73,6 +73,7 @@ public class PromoTest extends Launcher {
     public void anotherStatOrNoServerLeavesThePlaceholderAndHidesTheProgressBar() throws Exception {
         Path onlyThisApp = Files.createTempFile("apps", ".txt");
         Files.writeString(onlyThisApp, "com.elmezo.fakecall,Fake Call\n");
+        onlyThisApp.toFile().deleteOnExit();
         startServer(onlyThisApp.toString());
         assertNoPromo();
         assertTrue(ShadowLog.getLogsForTag("STTAG").stream().anyMatch(log -> log.msg.equals("Response: {\"stat\":\"0\"}")));

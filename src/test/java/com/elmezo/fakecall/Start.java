@@ -48,16 +48,14 @@ public class Start extends Launcher {
 
         splash.findViewById(R.id.imageViewButton).performClick();
         MainActivity main = next(splash, MainActivity.class);
-        System.out.println("MainActivity caller: " + text(main, R.id.etName) + " / " + text(main, R.id.etNum)
-                + " / " + text(main, R.id.etCntry));
+        System.out.println("MainActivity caller: " + caller(main));
         System.out.println("MainActivity promo: " + shows(main.findViewById(R.id.imageViewAd), appImage));
         main.findViewById(R.id.imageViewAd).performClick();
         System.out.println("MainActivity promo click opens: " + viewed(main));
 
         click(main, "Call now");
         CallActivity call = next(main, CallActivity.class);
-        System.out.println("CallActivity: " + text(call, R.id.name) + " / " + text(call, R.id.cellno) + " / "
-                + text(call, R.id.cntry) + " / " + text(call, R.id.callincoming) + "; ringtone playing: "
+        System.out.println("CallActivity: " + caller(call) + " / " + text(call, R.id.callincoming) + "; ringtone playing: "
                 + call.player.isPlaying() + "; animation running: "
                 + ((Animatable) call.imgcallanim.getDrawable()).isRunning());
     }
