@@ -34,10 +34,10 @@ public class Start extends Launcher {
         ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
         if (alarm != null) {
             System.out.println("Scheduled: " + shadowOf(alarm.operation).getSavedIntent().getComponent().getShortClassName()
-                    + " in " + (long) Math.ceil((alarm.triggerAtTime - System.currentTimeMillis()) / 1000.0) + " s");
+                    + " in " + (alarm.triggerAtTime - System.currentTimeMillis()) / 1000 + " s");
         }
-        for (Intent opened; (opened = shadowOf(splash).getNextStartedActivity()) != null; ) {
-            System.out.println("Splash opened: " + opened.getDataString());
+        for (Intent page; (page = shadowOf(splash).getNextStartedActivity()) != null; ) {
+            System.out.println("Splash opened: " + page.getDataString());
         }
         awaitPromo(splash);
         String appImage = app.getSharedPreferences("fakecall", 0).getString("appImage", "");
