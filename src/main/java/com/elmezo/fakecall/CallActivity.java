@@ -211,6 +211,8 @@ public class CallActivity extends Activity {
     @Override
     public void onDestroy() {
         player.stop();
+        player.release();
+        accCall.cancel();
         flyMobAd.ondistroy();
         super.onDestroy();
     }

@@ -19,6 +19,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -267,17 +268,18 @@ public class Splash extends Activity {
         params += "&AuthKey=" + "YOUR_AUTH_KEY";
         params += "&package=" + getApplicationContext().getPackageName();
         StringBuilder response = new StringBuilder();
+        HttpURLConnection httpconn = null;
 
         try {
             URL url = new URL(stringUrl);
-            HttpURLConnection httpconn = (HttpURLConnection) url.openConnection();
+            httpconn = (HttpURLConnection) url.openConnection();
             httpconn.setConnectTimeout(Integer.valueOf("60000"));
 
             httpconn.setReadTimeout(Integer.valueOf("60000"));
             String method = "POST";
             httpconn.setDoOutput(true);
             httpconn.setDoInput(true);
-            // Redirects are not followed, so a 3xx answer is read from the error stream below.
+            // Redirects are not followed, so a 3xx answer is read below as an empty body.
             httpconn.setInstanceFollowRedirects(false);
             httpconn.setRequestMethod(method);
             httpconn.setRequestProperty("Content-Type",
@@ -298,14 +300,15 @@ public class Splash extends Activity {
             BufferedReader input;
 
             // A status of 2xx is read from the input stream and anything else from the error
-            // stream. Either body is returned as the response.
+            // stream, which is empty when the answer has no body. Either body is returned as the
+            // response.
             if (200 <= httpconn.getResponseCode()
                     && httpconn.getResponseCode() <= 299) {
                 input = new BufferedReader(new InputStreamReader(
                         httpconn.getInputStream()));
             } else {
-                input = new BufferedReader(new InputStreamReader(
-                        httpconn.getErrorStream()));
+                input = new BufferedReader(new InputStreamReader(httpconn.getErrorStream() != null
+                        ? httpconn.getErrorStream() : new ByteArrayInputStream(new byte[0])));
             }
             String strLine;
             while ((strLine = input.readLine()) != null) {
@@ -318,6 +321,8 @@ public class Splash extends Activity {
             response.append(timeEx.getMessage() + " error");
         } catch (IOException ioEx) {
             response.append(ioEx.getMessage() + " error");
+        } finally {
+            if (httpconn != null) httpconn.disconnect();
         }
 
         Log.i("STTAG", "Response: " + response.toString());

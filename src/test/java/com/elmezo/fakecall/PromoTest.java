@@ -10,9 +10,12 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -70,7 +73,7 @@ public class PromoTest extends Launcher {
     }
 
     @Test
-    public void anotherStatOrNoServerLeavesThePlaceholderAndHidesTheProgressBar() throws Exception {
+    public void anotherStatARedirectOrNoServerLeavesThePlaceholderAndHidesTheProgressBar() throws Exception {
         Path onlyThisApp = Files.createTempFile("apps", ".txt");
         Files.writeString(onlyThisApp, "com.elmezo.fakecall,Fake Call\n");
         onlyThisApp.toFile().deleteOnExit();
@@ -79,6 +82,21 @@ public class PromoTest extends Launcher {
         assertTrue(ShadowLog.getLogsForTag("STTAG").stream().anyMatch(log -> log.msg.equals("Response: {\"stat\":\"0\"}")));
         stopServer();
         assertNoPromo();
+        HttpServer redirecting = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        redirecting.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Location", "http://api.vendor.example/");
+            exchange.sendResponseHeaders(302, -1);
+            exchange.close();
+        });
+        redirecting.start();
+        System.setProperty("http.proxyPort", String.valueOf(redirecting.getAddress().getPort()));
+        try {
+            assertNoPromo();
+            // The request returned its empty answer; had it thrown, the app would crash.
+            assertTrue(ShadowLog.getLogsForTag("STTAG").stream().anyMatch(log -> log.msg.equals("Response: ")));
+        } finally {
+            redirecting.stop(0);
+        }
     }
 
     private void assertNoPromo() throws InterruptedException {
