@@ -55,7 +55,7 @@ public class Splash extends Activity {
 
     //advertise
 
-    private MyASyncTask mAuthTask = null;
+    private PromoTask mPromoTask = null;
     private ProgressBar mProgressView;
 
 
@@ -250,12 +250,12 @@ public class Splash extends Activity {
         mProgressView = (ProgressBar) findViewById(R.id.progressBar);
         imageViewAd = (ImageView) findViewById(R.id.imageViewAd);
 
-        // This guard allows one request at a time. The task clears mAuthTask when it finishes or
+        // This guard allows one request at a time. The task clears mPromoTask when it finishes or
         // is cancelled.
-        if (mAuthTask == null) {
+        if (mPromoTask == null) {
             mProgressView.setVisibility(View.VISIBLE);
-            mAuthTask = new MyASyncTask();
-            mAuthTask.execute((Void) null);
+            mPromoTask = new PromoTask();
+            mPromoTask.execute((Void) null);
         }
     }
 
@@ -273,9 +273,9 @@ public class Splash extends Activity {
         try {
             URL url = new URL(stringUrl);
             httpconn = (HttpURLConnection) url.openConnection();
-            httpconn.setConnectTimeout(Integer.valueOf("60000"));
+            httpconn.setConnectTimeout(60000);
 
-            httpconn.setReadTimeout(Integer.valueOf("60000"));
+            httpconn.setReadTimeout(60000);
             String method = "POST";
             httpconn.setDoOutput(true);
             httpconn.setDoInput(true);
@@ -333,8 +333,8 @@ public class Splash extends Activity {
     /**
      * Runs the promo request off the UI thread and applies the result on it.
      */
-    public class MyASyncTask extends AsyncTask<Void, Void, String> {
-        MyASyncTask() {
+    public class PromoTask extends AsyncTask<Void, Void, String> {
+        PromoTask() {
         }
 
         @Override
@@ -345,7 +345,7 @@ public class Splash extends Activity {
         @Override
         protected void onPostExecute(final String result) {
             // Cleared first so attemptAd() can start a new request later.
-            mAuthTask = null;
+            mPromoTask = null;
             mProgressView.setVisibility(View.GONE);
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -397,7 +397,7 @@ public class Splash extends Activity {
 
         @Override
         protected void onCancelled() {
-            mAuthTask = null;
+            mPromoTask = null;
             mProgressView.setVisibility(View.GONE);
 
         }
