@@ -5,8 +5,6 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.Calendar;
-
 /**
  * Schedules CallActivity to open later through AlarmManager.
  */
@@ -28,12 +26,10 @@ public class FCFuncs {
      * sec is a delay in seconds. RTC_WAKEUP wakes the device when the alarm fires.
      */
     public void futurecall(int sec) {
-        Calendar cal = Calendar.getInstance();
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(context.ALARM_SERVICE);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // The multiplication is done in int before it is added to the long clock value. For
         // example, 4 * 3600 * 1000 = 14,400,000, which is within int range.
-        cal.setTimeInMillis(System.currentTimeMillis() + (sec * 1000));
-        alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), callPendingIntent);
+        alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (sec * 1000), callPendingIntent);
 
     }
 }
